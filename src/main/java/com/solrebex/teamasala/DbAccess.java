@@ -21,6 +21,7 @@ public class DbAccess {
     private static final String KEY_CONTENT_TEXT = "Text";
     private static final String KEY_CONTENT_IMAGE = "Image";
     private static final String KEY_CONTENT_FAVORITE = "Likes";
+    private static final String KEY_CONTENT_TAGS = "Tags";
     private static final String TABLE_CONTENT = "Mohtava";
     /**
      * tag
@@ -114,6 +115,7 @@ public class DbAccess {
                 content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
                 content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
                 content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
+                content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
                 contentsList.add(content);
             } while (cursor.moveToNext());
         }
@@ -157,6 +159,7 @@ public class DbAccess {
                 content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
                 content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
                 content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
+                content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
                 contentsList.add(content);
             } while (cursor.moveToNext());
         }
@@ -186,6 +189,7 @@ public class DbAccess {
                 content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
                 content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
                 content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
+                content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
             } while (cursor.moveToNext());
         }
         return content;
@@ -217,6 +221,7 @@ public class DbAccess {
                 content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
                 content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
                 content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
+                content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
                 resultSearch.add(content);
                 Log.e(TAG, content.getContentTitle());
             } while (cursor.moveToNext());
@@ -251,6 +256,7 @@ public class DbAccess {
                 content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
                 content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
                 content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
+                content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
                 contentsList.add(content);
             } while (cursor.moveToNext());
         }
@@ -285,6 +291,38 @@ public class DbAccess {
                 content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
                 content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
                 content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
+                content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
+                contentsList.add(content);
+            } while (cursor.moveToNext());
+        }
+        return contentsList;
+    }
+
+    /**
+     * Items whose comma-separated Tags hold the given tag, the item with the given id left out, in
+     * priority order.
+     *
+     * @param tag the tag
+     * @param exceptContentId the id of the item to leave out
+     * @return the items of the tag
+     */
+    public ArrayList<Items> getContentsOfTag(String tag, String exceptContentId) {
+        ArrayList<Items> contentsList = new ArrayList<Items>();
+        // Both ends get a comma, so "a" matches the whole tag in "a,b" but not in "ab,c".
+        String selectQuery = "SELECT * FROM " + TABLE_CONTENT + " WHERE instr(',' || " + KEY_CONTENT_TAGS + " || ',', ?) > 0 AND " + KEY_CONTENT_ID + " != ? ORDER BY " + KEY_PRIORITY;
+        Cursor cursor = database.rawQuery(selectQuery, new String[]{"," + tag + ",", String.valueOf(exceptContentId)});
+
+        if (cursor.moveToFirst()) {
+            do {
+                Items content = new Items();
+                content.setContentId(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_ID)));
+                content.setPriority(cursor.getInt(cursor.getColumnIndex(KEY_PRIORITY)));
+                content.setContentTitle(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TITLE)));
+                content.setContentShortDesc(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_SHORT_DESC)));
+                content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
+                content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
+                content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
+                content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
                 contentsList.add(content);
             } while (cursor.moveToNext());
         }

@@ -18,8 +18,8 @@ public class Items implements Serializable {
     private String contentText = "";// 文本内容
     private String contentImage = "";// 图片
     /**
-     * No DbAccess query fills tags or category, so they stay empty for rows loaded from the
-     * database.
+     * Tags hold the Tags column, separated by commas. No DbAccess query fills category, so it
+     * stays empty for rows loaded from the database.
      */
     private String contentTags = "";// 标签内容
     private String contentCategory = "";// 分类

@@ -311,7 +311,7 @@ public class DetailContent extends AppCompatActivity implements AppBarLayout.OnO
 
 
             for (Items _content : contents) {
-                if (_content.getContentId() == content.getContentId()) {
+                if (_content.getContentId().equalsIgnoreCase(content.getContentId())) {
                     isFound = true;
                     _content.setContentFavorite(content.getContentFavorite());
                     setFavoriteAllContnet.setContentsList(contents);

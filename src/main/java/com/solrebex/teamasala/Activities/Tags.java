@@ -136,6 +136,7 @@ public class Tags extends AppCompatActivity {
         });
 
         databaseAccess.open();
+        relatedContentsList = databaseAccess.getContentsOfTag(tagName, _ContentID);
         databaseAccess.close();
 
         initialRecycler();

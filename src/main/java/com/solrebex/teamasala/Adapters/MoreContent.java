@@ -18,6 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.solrebex.teamasala.Activities.DetailContent;
 import com.solrebex.teamasala.Items;
 import com.solrebex.teamasala.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -65,6 +66,10 @@ public class MoreContent extends RecyclerView.Adapter<MoreContent.ItemRowHolder>
 
     @Override
     public void onBindViewHolder(@NonNull MoreContent.ItemRowHolder holder, int position) {
+        // Image names are paths inside the app's assets, as Content and DetailContent load them.
+        Picasso.with(_Context)
+                .load("file:///android_asset/" + _Contents.get(position).getContentImage())
+                .into(holder.imgRowReadMore);
     }
 
     @Override

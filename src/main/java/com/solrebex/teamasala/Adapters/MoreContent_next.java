@@ -14,12 +14,13 @@ import android.widget.TextView;
 import com.solrebex.teamasala.Activities.DetailContent;
 import com.solrebex.teamasala.Items;
 import com.solrebex.teamasala.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 /**
- * Adapter where tapping anywhere on a row opens DetailContent for that row's item; binding sets no
- * data, so rows show only the layout's own content.
+ * Adapter where each row shows its item's picture and tapping anywhere on a row opens
+ * DetailContent for that row's item.
  */
 public class MoreContent_next extends RecyclerView.Adapter<MoreContent_next.ItemRowHolder> {
     private Context _Context;
@@ -42,6 +43,10 @@ public class MoreContent_next extends RecyclerView.Adapter<MoreContent_next.Item
 
     @Override
     public void onBindViewHolder(@NonNull MoreContent_next.ItemRowHolder holder, int position) {
+        // Image names are paths inside the app's assets, as Content and DetailContent load them.
+        Picasso.with(_Context)
+                .load("file:///android_asset/" + _Contents.get(position).getContentImage())
+                .into(holder.imgRowReadMore);
     }
 
     @Override
