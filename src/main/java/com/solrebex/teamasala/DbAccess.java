@@ -107,16 +107,7 @@ public class DbAccess {
         // returned.
         if (cursor.moveToFirst()) {
             do {
-                Items content = new Items();
-                content.setContentId(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_ID)));
-                content.setPriority(cursor.getInt(cursor.getColumnIndex(KEY_PRIORITY)));
-                content.setContentTitle(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TITLE)));
-                content.setContentShortDesc(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_SHORT_DESC)));
-                content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
-                content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
-                content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
-                content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
-                contentsList.add(content);
+                contentsList.add(readContent(cursor));
             } while (cursor.moveToNext());
         }
         return contentsList;
@@ -151,16 +142,7 @@ public class DbAccess {
 
         if (cursor.moveToFirst()) {
             do {
-                Items content = new Items();
-                content.setContentId(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_ID)));
-                content.setPriority(cursor.getInt(cursor.getColumnIndex(KEY_PRIORITY)));
-                content.setContentTitle(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TITLE)));
-                content.setContentShortDesc(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_SHORT_DESC)));
-                content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
-                content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
-                content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
-                content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
-                contentsList.add(content);
+                contentsList.add(readContent(cursor));
             } while (cursor.moveToNext());
         }
         return contentsList;
@@ -182,14 +164,7 @@ public class DbAccess {
         // If several rows share the id, each one overwrites the last, so the final row wins.
         if (cursor.moveToFirst()) {
             do {
-                content.setContentId(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_ID)));
-                content.setPriority(cursor.getInt(cursor.getColumnIndex(KEY_PRIORITY)));
-                content.setContentTitle(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TITLE)));
-                content.setContentShortDesc(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_SHORT_DESC)));
-                content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
-                content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
-                content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
-                content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
+                content = readContent(cursor);
             } while (cursor.moveToNext());
         }
         return content;
@@ -213,15 +188,7 @@ public class DbAccess {
         cursor.moveToFirst();
         if (cursor.moveToFirst()) {
             do {
-                Items content = new Items();
-                content.setContentId(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_ID)));
-                content.setPriority(cursor.getInt(cursor.getColumnIndex(KEY_PRIORITY)));
-                content.setContentTitle(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TITLE)));
-                content.setContentShortDesc(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_SHORT_DESC)));
-                content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
-                content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
-                content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
-                content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
+                Items content = readContent(cursor);
                 resultSearch.add(content);
                 Log.e(TAG, content.getContentTitle());
             } while (cursor.moveToNext());
@@ -248,16 +215,7 @@ public class DbAccess {
 
         if (cursor.moveToFirst()) {
             do {
-                Items content = new Items();
-                content.setContentId(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_ID)));
-                content.setPriority(cursor.getInt(cursor.getColumnIndex(KEY_PRIORITY)));
-                content.setContentTitle(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TITLE)));
-                content.setContentShortDesc(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_SHORT_DESC)));
-                content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
-                content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
-                content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
-                content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
-                contentsList.add(content);
+                contentsList.add(readContent(cursor));
             } while (cursor.moveToNext());
         }
         return contentsList;
@@ -283,16 +241,7 @@ public class DbAccess {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                Items content = new Items();
-                content.setContentId(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_ID)));
-                content.setPriority(cursor.getInt(cursor.getColumnIndex(KEY_PRIORITY)));
-                content.setContentTitle(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TITLE)));
-                content.setContentShortDesc(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_SHORT_DESC)));
-                content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
-                content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
-                content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
-                content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
-                contentsList.add(content);
+                contentsList.add(readContent(cursor));
             } while (cursor.moveToNext());
         }
         return contentsList;
@@ -314,19 +263,26 @@ public class DbAccess {
 
         if (cursor.moveToFirst()) {
             do {
-                Items content = new Items();
-                content.setContentId(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_ID)));
-                content.setPriority(cursor.getInt(cursor.getColumnIndex(KEY_PRIORITY)));
-                content.setContentTitle(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TITLE)));
-                content.setContentShortDesc(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_SHORT_DESC)));
-                content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
-                content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
-                content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
-                content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
-                contentsList.add(content);
+                contentsList.add(readContent(cursor));
             } while (cursor.moveToNext());
         }
         return contentsList;
+    }
+
+    /**
+     * Reads the cursor's current row into a new Items.
+     */
+    private Items readContent(Cursor cursor) {
+        Items content = new Items();
+        content.setContentId(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_ID)));
+        content.setPriority(cursor.getInt(cursor.getColumnIndex(KEY_PRIORITY)));
+        content.setContentTitle(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TITLE)));
+        content.setContentShortDesc(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_SHORT_DESC)));
+        content.setContentText(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TEXT)));
+        content.setContentImage(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_IMAGE)));
+        content.setContentFavorite(cursor.getInt(cursor.getColumnIndex(KEY_CONTENT_FAVORITE)));
+        content.setContentTags(cursor.getString(cursor.getColumnIndex(KEY_CONTENT_TAGS)));
+        return content;
     }
 
 }
