@@ -71,7 +71,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void homeActionsShareRateAndOpenThePrivacyPage() {
+    public void homeActionsShareRateOpenThePrivacyPageAndReachTheAdSdks() {
         Home home = startHome().get();
         ViewGroup actions = home.findViewById(R.id.homeActions);
         assertEquals(View.GONE, home.findViewById(R.id.applist).getVisibility());
@@ -87,6 +87,11 @@ public class HomeTest extends AppTestBase {
 
         click(actions.getChildAt(2));
         assertEquals(Uri.parse(app.getString(R.string.privacy_link)), shadowOf(app).getNextStartedActivity().getData());
+
+        // The app list and the ad button reach their SDKs, which have nothing to show here.
+        click(home.findViewById(R.id.applist));
+        click(home.findViewById(R.id.ads));
+        assertFalse(home.isFinishing());
     }
 
     @Test
