@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solrebex.teamasala.Activities.DetailContent;
 import com.solrebex.teamasala.Activities.Home;
 import com.solrebex.teamasala.Activities.Splash;
 
@@ -59,6 +60,11 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The item of the detail screen the app asked for last. */
+    protected Items openedContent() {
+        return (Items) nextStarted(DetailContent.class).getSerializableExtra("content");
     }
 
     protected static void idle(long millis) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.solrebex.teamasala.Activities.DetailContent;
 import com.solrebex.teamasala.Activities.Home;
 import com.solrebex.teamasala.Fragments.Content;
 
@@ -41,6 +40,6 @@ public class ContentTest extends AppTestBase {
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.favoritesRecycler)).getAdapter().getItemCount());
 
         click(card.getView().findViewById(R.id.btnReadContentFragment));
-        assertEquals("1", ((Items) nextStarted(DetailContent.class).getSerializableExtra("content")).getContentId());
+        assertEquals("1", openedContent().getContentId());
     }
 }

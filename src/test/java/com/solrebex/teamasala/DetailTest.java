@@ -69,9 +69,9 @@ public class DetailTest extends AppTestBase {
         assertEquals(1, next.getChildCount());
         waitFor(() -> pictureWidth((ImageView) back.getChildAt(0)) == 63 && pictureWidth((ImageView) next.getChildAt(0)) == 65);
         click(next.getChildAt(0));
-        assertEquals("5", ((Items) nextStarted(DetailContent.class).getSerializableExtra("content")).getContentId());
+        assertEquals("5", openedContent().getContentId());
         click(back.getChildAt(0));
-        assertEquals("3", ((Items) nextStarted(DetailContent.class).getSerializableExtra("content")).getContentId());
+        assertEquals("3", openedContent().getContentId());
 
         assertAppBrainBannerOnly(detail);
 
@@ -139,7 +139,7 @@ public class DetailTest extends AppTestBase {
         assertAppBrainBannerOnly(tagScreen);
 
         click(related.getChildAt(1));
-        assertEquals("4", ((Items) nextStarted(DetailContent.class).getSerializableExtra("content")).getContentId());
+        assertEquals("4", openedContent().getContentId());
         click(tagScreen.findViewById(R.id.layoutImgBackRelatedContentActivity));
         assertTrue(tagScreen.isFinishing());
     }

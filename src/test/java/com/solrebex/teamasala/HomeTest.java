@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solrebex.teamasala.Activities.DetailContent;
 import com.solrebex.teamasala.Activities.Home;
 import com.solrebex.teamasala.Activities.Search;
 
@@ -59,7 +58,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, background.getVisibility());
         idle(100);
         click(favorites.getChildAt(0));
-        assertEquals("2", ((Items) nextStarted(DetailContent.class).getSerializableExtra("content")).getContentId());
+        assertEquals("2", openedContent().getContentId());
 
         click(favorites.getChildAt(0).findViewById(R.id.imagFavFavoriteFrag));
         assertEquals(0, favorites.getAdapter().getItemCount());

@@ -9,7 +9,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solrebex.teamasala.Activities.DetailContent;
 import com.solrebex.teamasala.Activities.Home;
 import com.solrebex.teamasala.Activities.Search;
 import com.solrebex.teamasala.MyCustome.CustomTypefaceSpan;
@@ -57,7 +56,7 @@ public class SearchTest extends AppTestBase {
         assertAppBrainBannerOnly(search);
 
         click(results.getChildAt(0).findViewById(R.id.layout));
-        assertEquals("2", ((Items) nextStarted(DetailContent.class).getSerializableExtra("content")).getContentId());
+        assertEquals("2", openedContent().getContentId());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.solrebex.teamasala;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.solrebex.teamasala.Activities.DetailContent;
 import com.solrebex.teamasala.Activities.Home;
 import com.solrebex.teamasala.Activities.Splash;
 
@@ -40,7 +39,7 @@ public class StartTest extends AppTestBase {
                 texts(list, R.id.txt_postTitle));
 
         click(list.getChildAt(2).findViewById(R.id.layout));
-        Items opened = (Items) nextStarted(DetailContent.class).getSerializableExtra("content");
+        Items opened = openedContent();
         assertEquals("1", opened.getContentId());
         assertEquals("ادویه,هندی", opened.getContentTags());
     }
