@@ -110,6 +110,7 @@ public class DbAccess {
                 contentsList.add(readContent(cursor));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contentsList;
     }
 
@@ -127,6 +128,7 @@ public class DbAccess {
         // A rawQuery statement only executes when its cursor is first moved, so this line is what
         // applies the update.
         cursor.moveToFirst();
+        cursor.close();
     }
 
     /**
@@ -145,6 +147,7 @@ public class DbAccess {
                 contentsList.add(readContent(cursor));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contentsList;
     }
 
@@ -167,6 +170,7 @@ public class DbAccess {
                 content = readContent(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return content;
     }
 
@@ -193,6 +197,7 @@ public class DbAccess {
                 Log.e(TAG, content.getContentTitle());
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return resultSearch;
     }
 
@@ -218,6 +223,7 @@ public class DbAccess {
                 contentsList.add(readContent(cursor));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contentsList;
     }
 
@@ -244,6 +250,7 @@ public class DbAccess {
                 contentsList.add(readContent(cursor));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contentsList;
     }
 
@@ -266,6 +273,7 @@ public class DbAccess {
                 contentsList.add(readContent(cursor));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contentsList;
     }
 

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.solrebex.teamasala.Activities.Home;
 import com.solrebex.teamasala.Activities.Search;
+import com.solrebex.teamasala.Fragments.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -67,6 +70,26 @@ public class HomeTest extends AppTestBase {
         Items queued = new SessionManager(app).getAllSetFavoriteQueue().getContentsList().get(0);
         assertEquals("2", queued.getContentId());
         assertEquals(0, queued.getContentFavorite());
+    }
+
+    @Test
+    public void tabsListTheirItemsAgainWhenTheirViewsAreRecreated() {
+        Home home = startHome().get();
+        FragmentManager manager = home.getSupportFragmentManager();
+        for (Fragment page : manager.getFragments()) {
+            manager.beginTransaction().detach(page).commitNow();
+            manager.beginTransaction().attach(page).commitNow();
+        }
+        assertEquals(5, texts(home.findViewById(R.id.recyclerview_post), R.id.txt_postTitle).size());
+        RecyclerView favorites = home.findViewById(R.id.favoritesRecycler);
+        assertEquals(Collections.singletonList("چای سبز"), texts(favorites, R.id.txtTitleContentFavoriteFrag));
+        click(favorites.getChildAt(0).findViewById(R.id.imagFavFavoriteFrag));
+        assertEquals(0, favorites.getAdapter().getItemCount());
+
+        // The home list has no pages of its own to apply a font setting to.
+        for (Fragment page : manager.getFragments()) {
+            if (page instanceof HomeFragment) ((HomeFragment) page).applySetting();
+        }
     }
 
     @Test

@@ -164,8 +164,10 @@ public class DetailContent extends AppCompatActivity implements AppBarLayout.OnO
 
             @Override
             public void onAdRequestDone(boolean b) {
-                // Shown whenever a request completes, whatever the result flag says.
-                appBrain.setVisibility(View.VISIBLE);
+                // Shown only as the fallback, while neither the AdMob nor the Pandora banner is.
+                if (mAdView.getVisibility() != View.VISIBLE && pandora_banner.getVisibility() != View.VISIBLE) {
+                    appBrain.setVisibility(View.VISIBLE);
+                }
 
             }
         });
@@ -399,7 +401,7 @@ public class DetailContent extends AppCompatActivity implements AppBarLayout.OnO
                  * Save the header image into the external storage directory.
                  */
                 File file = saveBitmap(bitmap, "book_content.png", DetailContent.this);
-                // Null means the folder or .nomedia step threw before a target file was chosen.
+                // Null means the image could not be written.
                 if (file == null) {
                     return;
                 }
@@ -414,7 +416,7 @@ public class DetailContent extends AppCompatActivity implements AppBarLayout.OnO
     /**
      * store bitmap into a folder named after the app in external storage
      *
-     * @return the target file, or null if the folder could not be prepared
+     * @return the target file, or null if the image could not be written
      */
     public static File saveBitmap(Bitmap bm, String fileName, Context context) {
         File imageFile = null;
@@ -435,15 +437,19 @@ public class DetailContent extends AppCompatActivity implements AppBarLayout.OnO
              * Write the compressed bitmap at the destination specified by
              * filename.
              */
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            try {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, fout);
 
-            fout.flush();
-            fout.close();
+                fout.flush();
+            } finally {
+                fout.close();
+            }
         } catch (Exception e) {
             //log the exception
             Log.e(TAG, e.getMessage() + "");
+            // A failed write, of a null bitmap too, leaves no image to share.
+            imageFile = null;
         }
-        // A write failure is only logged, and the file reference is still returned.
         return imageFile;
     }
 
@@ -470,8 +476,13 @@ public class DetailContent extends AppCompatActivity implements AppBarLayout.OnO
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // An open failure is only logged, and decoding then runs with a null stream.
+        // An open failure is only logged, and decoding then runs with a null stream and gives null.
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 

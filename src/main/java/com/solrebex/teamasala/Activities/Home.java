@@ -157,7 +157,10 @@ public class Home extends AppCompatActivity
         appBrain.setBannerListener(new BannerListener() {
             @Override
             public void onAdRequestDone(boolean adAvailable) {
-                appBrain.setVisibility(View.VISIBLE);
+                // Shown only as the fallback, while neither the AdMob nor the Pandora banner is.
+                if (mAdView.getVisibility() != View.VISIBLE && pandora_banner.getVisibility() != View.VISIBLE) {
+                    appBrain.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -129,9 +129,11 @@ public class Search extends AppCompatActivity {
         appBrain.setBannerListener(new BannerListener() {
             @Override
             public void onAdRequestDone(boolean adReceived) {
-                // Shows the AppBrain banner after every finished request, whether or not
-                // adReceived is true.
-                appBrain.setVisibility(View.VISIBLE);
+                // Shows the AppBrain banner only as the fallback, while neither the AdMob nor the
+                // Pandora banner is shown.
+                if (mAdView.getVisibility() != View.VISIBLE && pandora_banner.getVisibility() != View.VISIBLE) {
+                    appBrain.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -102,8 +102,11 @@ public class Tags extends AppCompatActivity {
         appBrain.setBannerListener(new BannerListener() {
             @Override
             public void onAdRequestDone(boolean adReceived) {
-                // Shows the AppBrain banner after every request, received or not.
-                appBrain.setVisibility(View.VISIBLE);
+                // Shows the AppBrain banner only as the fallback, while neither the AdMob nor the
+                // Pandora banner is shown.
+                if (mAdView.getVisibility() != View.VISIBLE && pandora_banner.getVisibility() != View.VISIBLE) {
+                    appBrain.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

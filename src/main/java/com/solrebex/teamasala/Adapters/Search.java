@@ -65,7 +65,6 @@ public class Search extends RecyclerView.Adapter<Search.ItemRowHolder> {
                     last,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE
             );
-            indexof++;
         }
         holder.txtTitleRowArchive.setText(textSpannable);
     }

@@ -177,7 +177,7 @@ public class Content extends Fragment implements View.OnClickListener {
                     // Truncate only when the text runs past the bottom edge and at least two lines
                     // fit. The cut falls at the end of line lastVisibleLineNumber - 1, which drops
                     // the partly visible line and everything after it.
-                    if (lastVisibleLineNumber > 1 && txtDescContentFragment.getLineCount() > lastVisibleLineNumber) {
+                    if (lastVisibleLineNumber > 1 && layout.getLineBottom(lastVisibleLineNumber) > height + scrollY) {
                         int lineEndIndex = txtDescContentFragment.getLayout().getLineEnd(lastVisibleLineNumber - 1);
 
                         // The last three kept characters are replaced by "...", so the length
@@ -314,7 +314,7 @@ public class Content extends Fragment implements View.OnClickListener {
                 Log.e(TAG, "applySetting() Method; firstVisibleLineNumber: " + firstVisibleLineNumber + "\n" + "lastVisibleLineNumber: " + lastVisibleLineNumber + "\n" + "txtDescContentFragmentLineCount: " + txtDescContentFragment.getLineCount());
 
                 try {
-                    if (lastVisibleLineNumber > 1 && txtDescContentFragment.getLineCount() > lastVisibleLineNumber) {
+                    if (lastVisibleLineNumber > 1 && layout.getLineBottom(lastVisibleLineNumber) > height + scrollY) {
                         int lineEndIndex = txtDescContentFragment.getLayout().getLineEnd(lastVisibleLineNumber - 1);
 
                         if (lineEndIndex > 2) {

@@ -55,13 +55,16 @@ public class HomeFragment extends Main {
 
         initialViews(view);
 
-        // Tab selection and data loading happen only on the first view creation of this instance.
+        // Tab selection happens only on the first view creation of this instance; a recreated view
+        // holds a new, empty RecyclerView, so the data is loaded into it again.
         if (!_OnceLoad) {
             // Home.mainActivity must be set before this view is created.
             Home.mainActivity.setSelectedTabPosition(2);
             _OnceLoad = true;
             LoadData();
             Log.e(TAG, "First Load Of HomeFragment!");
+        } else {
+            LoadData();
         }
         // This is set on every view creation, not only the first.
         sessionManager.setStateFirstRunApp(true);
@@ -102,13 +105,13 @@ public class HomeFragment extends Main {
 
 
     public void applySetting() {
-        int currentPosition = recyclerView.getId();
+        // The pages are those of homeViewpager; with no pager there is no page to apply to.
+        int currentPosition = homeViewpager == null ? 0 : homeViewpager.getCurrentItem();
         Log.e("mmmmmm", "" + currentPosition);
-        // This call is outside the try, so an invalid index here is not caught.
-        fragments.get(currentPosition).applySetting();
 
-        // Also refresh the neighbouring pages
+        // The current page, then the neighbouring pages; an index past the list is caught below.
         try {
+            fragments.get(currentPosition).applySetting();
             if (currentPosition == 0) {
                 fragments.get(currentPosition + 1).applySetting();
                 fragments.get(currentPosition + 2).applySetting();

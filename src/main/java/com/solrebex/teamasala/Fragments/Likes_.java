@@ -58,9 +58,12 @@ public class Likes_ extends Main implements Likes.FavoiteClickListener{
 
         initialViews(view);
 
-        // Data loads only on the first view creation of this instance.
+        // Data loads on the first view creation of this instance, and again into a recreated view,
+        // whose new RecyclerView has no adapter yet.
         if (!_OnceLoad) {
             _OnceLoad = true;
+            LoadData();
+        } else {
             LoadData();
         }
 
