@@ -55,17 +55,15 @@ public class HomeFragment extends Main {
 
         initialViews(view);
 
-        // Tab selection happens only on the first view creation of this instance; a recreated view
-        // holds a new, empty RecyclerView, so the data is loaded into it again.
+        // Tab selection happens only on the first view creation of this instance.
         if (!_OnceLoad) {
             // Home.mainActivity must be set before this view is created.
             Home.mainActivity.setSelectedTabPosition(2);
             _OnceLoad = true;
-            LoadData();
             Log.e(TAG, "First Load Of HomeFragment!");
-        } else {
-            LoadData();
         }
+        // Every view creation, the first or a recreated one, brings a new, empty RecyclerView.
+        LoadData();
         // This is set on every view creation, not only the first.
         sessionManager.setStateFirstRunApp(true);
 

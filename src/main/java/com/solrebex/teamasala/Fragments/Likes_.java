@@ -58,14 +58,9 @@ public class Likes_ extends Main implements Likes.FavoiteClickListener{
 
         initialViews(view);
 
-        // Data loads on the first view creation of this instance, and again into a recreated view,
-        // whose new RecyclerView has no adapter yet.
-        if (!_OnceLoad) {
-            _OnceLoad = true;
-            LoadData();
-        } else {
-            LoadData();
-        }
+        // Data loads on every view creation: a recreated view's new RecyclerView has no adapter yet.
+        _OnceLoad = true;
+        LoadData();
 
         return view;
     }
