@@ -130,11 +130,11 @@ public class DetailContent extends AppCompatActivity implements AppBarLayout.OnO
                         WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }
-        pandora_banner = (ad) findViewById(R.id.pandora_banner);
-        appBrain = (AppBrainBanner)findViewById(R.id.appbrain);
+        pandora_banner = findViewById(R.id.pandora_banner);
+        appBrain = findViewById(R.id.appbrain);
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // When the AdView fails, the Pandora banner is shown if its code is ready, else the
         // AppBrain banner. Only one of the three stays visible.
         mAdView.setAdListener(new AdListener() {
@@ -186,19 +186,19 @@ public class DetailContent extends AppCompatActivity implements AppBarLayout.OnO
         paragraphList = new ArrayList<>();
         databaseAccess = DbAccess.getInstance(this, null);
         content = (Items) getIntent().getSerializableExtra("content");
-        imgContentHeaderDetailActivity = (ImageView) findViewById(R.id.imgContentHeaderDetailActivity);
-        btnshare = (RelativeLayout) findViewById(R.id.btnshare);
+        imgContentHeaderDetailActivity = findViewById(R.id.imgContentHeaderDetailActivity);
+        btnshare = findViewById(R.id.btnshare);
         btnshare.bringToFront();
         imgContentHeaderDetailActivity.bringToFront();
-        txtTitleDetailActivity = (TextView) findViewById(R.id.txtTitleDetailActivity);
-        moreContentRecyclerDetailActivity_back = (RecyclerView) findViewById(R.id.moreContentRecyclerDetailActivity_back);
-        moreContentRecyclerDetailActivity_next = (RecyclerView) findViewById(R.id.moreContentRecyclerDetailActivity_next);
-        tagsRecycler = (RecyclerView) findViewById(R.id.tagsRecycler);
-        fabFavoriteDetailActivity = (FloatingActionButton) findViewById(R.id.fabFavoriteDetailActivity);
-        fabShareContentDetailActivity = (FloatingActionButton) findViewById(R.id.fabShareContentDetailActivity);
-        contentScrollViewDetailActivity = (NestedScrollView) findViewById(R.id.contentScrollViewDetailActivity);
-        contentTextDetailActivtiyRecycler = (RecyclerView) findViewById(R.id.contentTextDetailActivtiyRecycler);
-        contentTextProgress = (ProgressBar) findViewById(R.id.contentTextProgress);
+        txtTitleDetailActivity = findViewById(R.id.txtTitleDetailActivity);
+        moreContentRecyclerDetailActivity_back = findViewById(R.id.moreContentRecyclerDetailActivity_back);
+        moreContentRecyclerDetailActivity_next = findViewById(R.id.moreContentRecyclerDetailActivity_next);
+        tagsRecycler = findViewById(R.id.tagsRecycler);
+        fabFavoriteDetailActivity = findViewById(R.id.fabFavoriteDetailActivity);
+        fabShareContentDetailActivity = findViewById(R.id.fabShareContentDetailActivity);
+        contentScrollViewDetailActivity = findViewById(R.id.contentScrollViewDetailActivity);
+        contentTextDetailActivtiyRecycler = findViewById(R.id.contentTextDetailActivtiyRecycler);
+        contentTextProgress = findViewById(R.id.contentTextProgress);
         setContentsToViews();
         fabFavoriteDetailActivity.setOnClickListener(this);
         fabShareContentDetailActivity.setOnClickListener(this);

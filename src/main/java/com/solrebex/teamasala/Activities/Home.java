@@ -108,12 +108,12 @@ public class Home extends AppCompatActivity
 
         verifyStoragePermissions(this);
 
-        applist = (ImageView) findViewById(R.id.applist);
-        adss = (ImageView) findViewById(R.id.ads);
-        pandora_banner = (ad) findViewById(R.id.pandora_banner);
-        appBrain = (AppBrainBanner) findViewById(R.id.appbrain);
+        applist = findViewById(R.id.applist);
+        adss = findViewById(R.id.ads);
+        pandora_banner = findViewById(R.id.pandora_banner);
+        appBrain = findViewById(R.id.appbrain);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         //admob
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.admob_fullscreen_banner));
@@ -313,8 +313,8 @@ public class Home extends AppCompatActivity
     {
         mainActivity = this;
         sessionManager = new SessionManager(this);
-        mainTablayout = (TabLayout) findViewById(R.id.mainTablayout);
-        mainViewPager = (CustomViewPager) findViewById(R.id.mainViewPager);
+        mainTablayout = findViewById(R.id.mainTablayout);
+        mainViewPager = findViewById(R.id.mainViewPager);
     }
 
 
@@ -359,9 +359,9 @@ public class Home extends AppCompatActivity
     {
         View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.tablayout, null, false);
 
-        TextView title = (TextView) view.findViewById(R.id.txtTitleCustomLayoutTabLayout);
-        ImageView icon = (ImageView) view.findViewById(R.id.imgCustomLayoutTabLayout);
-        ViewGroup layout=(ViewGroup)view.findViewById(R.id.layout);
+        TextView title = view.findViewById(R.id.txtTitleCustomLayoutTabLayout);
+        ImageView icon = view.findViewById(R.id.imgCustomLayoutTabLayout);
+        ViewGroup layout=view.findViewById(R.id.layout);
 
         layout.setBackgroundColor(getResources().getColor(R.color.transparent));
         icon.setImageDrawable(mainViewPagerAdapter.getImageDrawable(position));
@@ -538,10 +538,10 @@ public class Home extends AppCompatActivity
             sp.edit().putInt("counter", 0).apply();
         final Dialog dialog = showSingleOptionTextDialog(Home.this);
 
-        TextView tvDialogSubmit = (TextView) dialog.findViewById(R.id.tvDialogSubmit);
-        TextView tvDialogText = (TextView) dialog.findViewById(R.id.tvDialogText);
-        TextView tvDialogdec = (TextView) dialog.findViewById(R.id.tvDialogdecline);
-        TextView rate_us =(TextView) dialog.findViewById(R.id.rate_us);
+        TextView tvDialogSubmit = dialog.findViewById(R.id.tvDialogSubmit);
+        TextView tvDialogText = dialog.findViewById(R.id.tvDialogText);
+        TextView tvDialogdec = dialog.findViewById(R.id.tvDialogdecline);
+        TextView rate_us = dialog.findViewById(R.id.rate_us);
                // "dad" becomes true once the user taps rate in this dialog. From then on the rate
                // option is hidden.
                if(sp.getBoolean("dad",false)){

@@ -76,13 +76,13 @@ public class Search extends AppCompatActivity {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }
-        pandora_banner = (ad) findViewById(R.id.pandora_banner);
-        appBrain = (AppBrainBanner) findViewById(R.id.appbrain);
-        mAdView = (AdView) findViewById(R.id.adView);
+        pandora_banner = findViewById(R.id.pandora_banner);
+        appBrain = findViewById(R.id.appbrain);
+        mAdView = findViewById(R.id.adView);
 
-        pandora_banner = (ad) findViewById(R.id.pandora_banner);
-        appBrain = (AppBrainBanner) findViewById(R.id.appbrain);
-        mAdView = (AdView) findViewById(R.id.adView);
+        pandora_banner = findViewById(R.id.pandora_banner);
+        appBrain = findViewById(R.id.appbrain);
+        mAdView = findViewById(R.id.adView);
 
         // InterstitialAd
         mInterstitialAd = new InterstitialAd(this);
@@ -193,19 +193,19 @@ public class Search extends AppCompatActivity {
         ofcListener = new ChangeListener(Search.this);
         databaseAccess = DbAccess.getInstance(this, null);
 
-        backgroundSearchActivity = (ImageView) findViewById(R.id.backgroundSearchActivity);
+        backgroundSearchActivity = findViewById(R.id.backgroundSearchActivity);
 
-        layoutSearchBar = (RelativeLayout) findViewById(R.id.layoutSearchBar);
-        imgSearch = (ImageView) findViewById(R.id.imgSearch);
-        imgFavoriteFragment = (ImageView) findViewById(R.id.imgFavoriteFragment);
-        edtSearch = (EditText) findViewById(R.id.edtSearch);
+        layoutSearchBar = findViewById(R.id.layoutSearchBar);
+        imgSearch = findViewById(R.id.imgSearch);
+        imgFavoriteFragment = findViewById(R.id.imgFavoriteFragment);
+        edtSearch = findViewById(R.id.edtSearch);
 
-        searchRecycler = (RecyclerView) findViewById(R.id.searchRecycler);
+        searchRecycler = findViewById(R.id.searchRecycler);
         DividerItemDecoration itemDecorator = new DividerItemDecoration(Search.this, DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(ContextCompat.getDrawable(Search.this, R.drawable.divider));
         searchRecycler.addItemDecoration(itemDecorator);
 
-        searchProgress = (ProgressBar) findViewById(R.id.searchProgress);
+        searchProgress = findViewById(R.id.searchProgress);
 
         edtSearch.setOnFocusChangeListener(ofcListener);
         imgFavoriteFragment.setOnClickListener(new View.OnClickListener() {

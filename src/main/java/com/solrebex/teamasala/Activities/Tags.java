@@ -54,9 +54,9 @@ public class Tags extends AppCompatActivity {
         // Runs before the ad views are found; it only touches the list, title and back views.
         initialViews();
 
-        pandora_banner = (ad) findViewById(R.id.pandora_banner);
-        appBrain = (AppBrainBanner) findViewById(R.id.appbrain);
-        mAdView = (AdView) findViewById(R.id.adView);
+        pandora_banner = findViewById(R.id.pandora_banner);
+        appBrain = findViewById(R.id.appbrain);
+        mAdView = findViewById(R.id.adView);
 
         // InterstitialAd
         mInterstitialAd = new InterstitialAd(this);
@@ -122,9 +122,9 @@ public class Tags extends AppCompatActivity {
         tagName = getIntent().getStringExtra("tag");
         _ContentID = getIntent().getStringExtra("contentId");
 
-        layoutImgBackRelatedContentActivity = (LinearLayout) findViewById(R.id.layoutImgBackRelatedContentActivity);
-        txtTitleRelatedContentActivityToolbar = (TextView) findViewById(R.id.txtTitleRelatedContentActivityToolbar);
-        relatedContentsOfTagRecycler = (RecyclerView) findViewById(R.id.relatedContentsOfTagRecycler);
+        layoutImgBackRelatedContentActivity = findViewById(R.id.layoutImgBackRelatedContentActivity);
+        txtTitleRelatedContentActivityToolbar = findViewById(R.id.txtTitleRelatedContentActivityToolbar);
+        relatedContentsOfTagRecycler = findViewById(R.id.relatedContentsOfTagRecycler);
 
         // The concatenation turns a missing "tag" extra into the text "null" instead of throwing.
         txtTitleRelatedContentActivityToolbar.setText("" + tagName);

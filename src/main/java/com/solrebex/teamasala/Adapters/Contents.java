@@ -64,7 +64,7 @@ public class Contents extends RecyclerView.Adapter<Contents.ItemRowHolder> {
 
         public ItemRowHolder(View itemView) {
             super(itemView);
-            txtDescContentDetailActivity = (TextView) itemView.findViewById(R.id.txtDescContentDetailActivity);
+            txtDescContentDetailActivity = itemView.findViewById(R.id.txtDescContentDetailActivity);
         }
     }
 

@@ -14,7 +14,6 @@ import com.solrebex.teamasala.Activities.DetailContent;
 import com.solrebex.teamasala.Items;
 import com.solrebex.teamasala.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -53,9 +52,8 @@ public class ItemSecond extends RecyclerView.Adapter<ItemSecond.SecondCollection
                 // The click uses the position captured when this row was bound, not the holder's
                 // current adapter position.
                 intent = new Intent(context, DetailContent.class);
-                // The cast selects the Serializable overload of putExtra; if Items did not
-                // implement Serializable this would throw ClassCastException at click time.
-                intent.putExtra("content", (Serializable) posts.get(position));
+                // Items is Serializable, so it goes in as the Serializable extra "content".
+                intent.putExtra("content", posts.get(position));
                 context.startActivity(intent);
             }
         });
@@ -73,8 +71,8 @@ public class ItemSecond extends RecyclerView.Adapter<ItemSecond.SecondCollection
 
         public SecondCollectionViewHolder(View itemView) {
             super(itemView);
-            txt_postTitle = (TextView) itemView.findViewById(R.id.txt_postTitle);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.layout);
+            txt_postTitle = itemView.findViewById(R.id.txt_postTitle);
+            linearLayout = itemView.findViewById(R.id.layout);
             // A typeface is read from assets for every holder created and stored in the
             // adapter-wide field, so that field holds the most recent one.
             typeface = Typeface.createFromAsset(context.getAssets(), "fonts/iran_yekan.ttf");

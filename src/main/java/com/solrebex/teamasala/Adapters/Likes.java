@@ -14,7 +14,6 @@ import com.solrebex.teamasala.Activities.DetailContent;
 import com.solrebex.teamasala.Items;
 import com.solrebex.teamasala.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -66,8 +65,8 @@ public class Likes extends RecyclerView.Adapter<Likes.ItemRow> {
 
         public ItemRow(View itemView) {
             super(itemView);
-            txtTitleContentFavoriteFrag = (TextView) itemView.findViewById(R.id.txtTitleContentFavoriteFrag);
-            imgFavFavoriteFrag = (ImageView) itemView.findViewById(R.id.imagFavFavoriteFrag);
+            txtTitleContentFavoriteFrag = itemView.findViewById(R.id.txtTitleContentFavoriteFrag);
+            imgFavFavoriteFrag = itemView.findViewById(R.id.imagFavFavoriteFrag);
             // Icon taps go to this holder's onClick below; the whole row gets its own listener for
             // opening the detail screen.
             imgFavFavoriteFrag.setOnClickListener(this);
@@ -77,7 +76,7 @@ public class Likes extends RecyclerView.Adapter<Likes.ItemRow> {
                     Intent intent = new Intent(_Context, DetailContent.class);
                     // The position is read at click time, so it follows inserts and removals made
                     // after binding.
-                    intent.putExtra("content", (Serializable) _Contents.get(getAdapterPosition()));
+                    intent.putExtra("content", _Contents.get(getAdapterPosition()));
                     _Context.startActivity(intent);
                 }
             });
@@ -94,7 +93,7 @@ public class Likes extends RecyclerView.Adapter<Likes.ItemRow> {
                     break;
                 case R.id.txtTitleContentFavoriteFrag:
                     Intent intent = new Intent(_Context, DetailContent.class);
-                    intent.putExtra("content", (Serializable) _Contents.get(getAdapterPosition()));
+                    intent.putExtra("content", _Contents.get(getAdapterPosition()));
                     _Context.startActivity(intent);
                     break;
             }

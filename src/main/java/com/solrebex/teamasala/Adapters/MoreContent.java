@@ -90,7 +90,7 @@ public class MoreContent extends RecyclerView.Adapter<MoreContent.ItemRowHolder>
             Log.i("nnnnnn", "" + random_middle);
             // The AdMob ad is used when loaded; otherwise an AppBrain interstitial is preloaded
             // and shown at once.
-            if (mInterstitialAd.isLoaded() == true) {
+            if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
                 interstitialBuilder = InterstitialBuilder.create().setAdId(AdId.HOME_SCREEN).preload(_Context);
@@ -104,7 +104,7 @@ public class MoreContent extends RecyclerView.Adapter<MoreContent.ItemRowHolder>
 
         public ItemRowHolder(View itemView) {
             super(itemView);
-            imgRowReadMore = (ImageView) itemView.findViewById(R.id.imgRowReadMore);
+            imgRowReadMore = itemView.findViewById(R.id.imgRowReadMore);
             imgRowReadMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -61,7 +61,7 @@ public class MoreContent_next extends RecyclerView.Adapter<MoreContent_next.Item
 
         public ItemRowHolder(View itemView) {
             super(itemView);
-            imgRowReadMore = (ImageView) itemView.findViewById(R.id.imgRowReadMore);
+            imgRowReadMore = itemView.findViewById(R.id.imgRowReadMore);
             // The whole item view is the click target, unlike MoreContent, which listens on the
             // image only.
             itemView.setOnClickListener(new View.OnClickListener() {

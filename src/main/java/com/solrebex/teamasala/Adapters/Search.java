@@ -80,8 +80,8 @@ public class Search extends RecyclerView.Adapter<Search.ItemRowHolder> {
 
         public ItemRowHolder(View itemView) {
             super(itemView);
-            txtTitleRowArchive = (TextView) itemView.findViewById(R.id.txtTitleRowArchive);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.layout);
+            txtTitleRowArchive = itemView.findViewById(R.id.txtTitleRowArchive);
+            linearLayout = itemView.findViewById(R.id.layout);
             linearLayout.setOnClickListener(this);
         }
 

@@ -40,7 +40,7 @@ public class TagSame extends RecyclerView.Adapter<TagSame.ItemRow> {
 
     @Override
     public void onBindViewHolder(@NonNull TagSame.ItemRow holder, int position) {
-        holder.singleTxtTag.setText(_TagsList.get(position).toString());
+        holder.singleTxtTag.setText(_TagsList.get(position));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class TagSame extends RecyclerView.Adapter<TagSame.ItemRow> {
 
         public ItemRow(View itemView) {
             super(itemView);
-            singleTxtTag = (TextView) itemView.findViewById(R.id.singleTxtTag);
+            singleTxtTag = itemView.findViewById(R.id.singleTxtTag);
             // The typeface is read from assets once per holder, not per bind.
             singleTxtTag.setTypeface(Typeface.createFromAsset(
                     _Context.getAssets(), "fonts/iran_yekan.ttf"));

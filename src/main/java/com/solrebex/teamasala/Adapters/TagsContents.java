@@ -13,7 +13,6 @@ import com.solrebex.teamasala.Activities.DetailContent;
 import com.solrebex.teamasala.Items;
 import com.solrebex.teamasala.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -55,16 +54,16 @@ public class TagsContents extends RecyclerView.Adapter<TagsContents.ItemRowHolde
 
         public ItemRowHolder(View itemView) {
             super(itemView);
-            txtTitleRelatedContentTag = (TextView) itemView.findViewById(R.id.txtTitleRelatedContentTag);
+            txtTitleRelatedContentTag = itemView.findViewById(R.id.txtTitleRelatedContentTag);
             // The title's own listener takes taps on the title, so the row listener below only
             // gets taps elsewhere in the row; both open the same screen.
             txtTitleRelatedContentTag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(_Context, DetailContent.class);
-                    // The cast picks the Serializable putExtra overload, which DetailContent reads
-                    // as "content".
-                    intent.putExtra("content", (Serializable) _RelatedContents.get(getAdapterPosition()));
+                    // Items is Serializable, so it goes in as the Serializable extra that
+                    // DetailContent reads as "content".
+                    intent.putExtra("content", _RelatedContents.get(getAdapterPosition()));
                     _Context.startActivity(intent);
                 }
             });
@@ -72,7 +71,7 @@ public class TagsContents extends RecyclerView.Adapter<TagsContents.ItemRowHolde
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(_Context, DetailContent.class);
-                    intent.putExtra("content", (Serializable) _RelatedContents.get(getAdapterPosition()));
+                    intent.putExtra("content", _RelatedContents.get(getAdapterPosition()));
                     _Context.startActivity(intent);
                 }
             });

@@ -95,18 +95,18 @@ public class Content extends Fragment implements View.OnClickListener {
     private void initialViews(View view) {
         databaseAccess = DbAccess.getInstance(getActivity(), null);
 
-        framelayoutContentFragment = (FrameLayout) view.findViewById(R.id.framelayoutContentFragment);
+        framelayoutContentFragment = view.findViewById(R.id.framelayoutContentFragment);
 
-        imgContentFragment = (RoundedImageView) view.findViewById(R.id.imgContentFragment);
-        txtTitleContentFragment = (CustomTextViewBold) view.findViewById(R.id.txtTitleContentFragment);
-        txtDescContentFragment = (JustifiedTextView) view.findViewById(R.id.txtDescContentFragment);
+        imgContentFragment = view.findViewById(R.id.imgContentFragment);
+        txtTitleContentFragment = view.findViewById(R.id.txtTitleContentFragment);
+        txtDescContentFragment = view.findViewById(R.id.txtDescContentFragment);
 
-        btnReadContentFragment = (Button) view.findViewById(R.id.btnReadContentFragment);
+        btnReadContentFragment = view.findViewById(R.id.btnReadContentFragment);
 
-        layoutAddFavContentFragment = (LinearLayout) view.findViewById(R.id.layoutAddFavContentFragment);
+        layoutAddFavContentFragment = view.findViewById(R.id.layoutAddFavContentFragment);
 
-        imgFavoriteItemHome = (ImageView) view.findViewById(R.id.imgFavoriteItemHome);
-        txtFavoriteItemhome = (TextView) view.findViewById(R.id.txtFavoriteItemhome);
+        imgFavoriteItemHome = view.findViewById(R.id.imgFavoriteItemHome);
+        txtFavoriteItemhome = view.findViewById(R.id.txtFavoriteItemhome);
 
         framelayoutContentFragment.setOnClickListener(this);
         btnReadContentFragment.setOnClickListener(this);

@@ -77,7 +77,7 @@ public class HomeFragment extends Main {
         contentsList = new ArrayList<>();
         content = new Items();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_post);
+        recyclerView = view.findViewById(R.id.recyclerview_post);
         DividerItemDecoration itemDecorator = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider));
         recyclerView.addItemDecoration(itemDecorator);

@@ -70,10 +70,10 @@ public class Likes_ extends Main implements Likes.FavoiteClickListener{
         favoriteList = new ArrayList<>();
         content = new Items();
 
-        imgBackgroundFavorites = (ImageView) view.findViewById(R.id.imgBackgroundFavorites);
+        imgBackgroundFavorites = view.findViewById(R.id.imgBackgroundFavorites);
 
-        favoritesRecycler = (RecyclerView) view.findViewById(R.id.favoritesRecycler);
-        progressLoadMoreFavoritesContent = (ProgressBar) view.findViewById(R.id.progressLoadMoreFavoritesContent);
+        favoritesRecycler = view.findViewById(R.id.favoritesRecycler);
+        progressLoadMoreFavoritesContent = view.findViewById(R.id.progressLoadMoreFavoritesContent);
     }
 
     public void LoadData() {
