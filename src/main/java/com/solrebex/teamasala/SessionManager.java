@@ -33,7 +33,7 @@ public class SessionManager {
     SharedPreferences pref;// sharedpref init
     SharedPreferences.Editor editor;  //编辑
     Context _context;
-    int PRIVATE_MODE = 0;//私有模式
+    int PRIVATE_MODE = Context.MODE_PRIVATE;//私有模式
 
     /**
      * cconstructor
@@ -42,7 +42,6 @@ public class SessionManager {
      */
     public SessionManager(Context context) {
         this._context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }

@@ -86,9 +86,9 @@ public class Home extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
 
-        // Mode 0 is MODE_PRIVATE. This file holds the back-press "counter" and the "dad" rate
-        // flag, both of which persist across launches.
-        sp= getApplicationContext().getSharedPreferences("setting",0);
+        // This file holds the back-press "counter" and the "dad" rate flag, both of which persist
+        // across launches.
+        sp= getApplicationContext().getSharedPreferences("setting",MODE_PRIVATE);
 
         // On API 21 and up the status bar is made transparent and the layout extends beneath it.
         // On API 19-20 only the translucent flag is available.
