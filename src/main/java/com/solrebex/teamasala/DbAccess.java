@@ -189,7 +189,6 @@ public class DbAccess {
         // The word is wrapped in % so it matches anywhere in the title, e.g. "tea" matches "Green
         // tea cake"; a % or _ inside the word also acts as a wildcard.
         Cursor cursor = database.rawQuery(query, new String[]{"%" + requestedWord + "%"});
-        cursor.moveToFirst();
         if (cursor.moveToFirst()) {
             do {
                 Items content = readContent(cursor);

@@ -190,8 +190,7 @@ public class SessionManager {
         // With no saved list json is "", and Gson returns null for empty input, so callers must
         // handle a null result.
         String json = pref.getString(setFavoriteAllContent, "");
-        SetFavoriteAllContnet obj = gson.fromJson(json, SetFavoriteAllContnet.class);
-        return obj;
+        return gson.fromJson(json, SetFavoriteAllContnet.class);
     }
 
     /**收藏列表是否已保存*/

@@ -277,8 +277,7 @@ public class DetailContent extends AppCompatActivity implements AppBarLayout.OnO
             case R.id.fabShareContentDetailActivity:
                 // Sharing runs only when write permission is already granted. Otherwise this tap
                 // only shows the request, and the user must tap again after granting.
-                boolean state = verifyStoragePermissions(this);
-                if (state)
+                if (verifyStoragePermissions(this))
                     ShareContent();
                 break;
             case R.id.fabFavoriteDetailActivity:
@@ -362,7 +361,6 @@ public class DetailContent extends AppCompatActivity implements AppBarLayout.OnO
 
     private void initialReadMoreSection_back() {
         databaseAccess.open();
-        databaseAccess.open();
         // The neighbours are looked up by priority one below this item, so priority 10 queries 9.
         // The tags are passed as filters.
         contentsReadMoreSection_back = databaseAccess.getContentForReadMoreSection_back(content.getPriority() - 1, tagsList);
@@ -408,7 +406,7 @@ public class DetailContent extends AppCompatActivity implements AppBarLayout.OnO
                 }
                 // The authority must equal "<package>.provider" as declared for the FileProvider.
                 // A file outside its configured paths makes getUriForFile throw.
-                Uri uri = FileProvider.getUriForFile(DetailContent.this, getApplicationContext().getPackageName() + ".provider", new File(file.getAbsolutePath()));
+                Uri uri = FileProvider.getUriForFile(DetailContent.this, getApplicationContext().getPackageName() + ".provider", file);
                 shareData(uri, DetailContent.this, textStr, getString(R.string.share_title_text));
             }
         }).start();

@@ -80,10 +80,6 @@ public class Search extends AppCompatActivity {
         appBrain = findViewById(R.id.appbrain);
         mAdView = findViewById(R.id.adView);
 
-        pandora_banner = findViewById(R.id.pandora_banner);
-        appBrain = findViewById(R.id.appbrain);
-        mAdView = findViewById(R.id.adView);
-
         // InterstitialAd
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.admob_fullscreen_banner));

@@ -37,8 +37,7 @@ public class Contents extends RecyclerView.Adapter<Contents.ItemRowHolder> {
     @Override
     public Contents.ItemRowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(_Context).inflate(R.layout.row_content, null, false);
-        ItemRowHolder item = new ItemRowHolder(view);
-        return item;
+        return new ItemRowHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class Likes extends RecyclerView.Adapter<Likes.ItemRow> {
     @Override
     public Likes.ItemRow onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(_Context).inflate(R.layout.row_likes, null, false);
-        ItemRow item = new ItemRow(view);
-        return item;
+        return new ItemRow(view);
     }
 
     @Override

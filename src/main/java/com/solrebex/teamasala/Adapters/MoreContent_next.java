@@ -37,8 +37,7 @@ public class MoreContent_next extends RecyclerView.Adapter<MoreContent_next.Item
     @Override
     public MoreContent_next.ItemRowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(_Context).inflate(R.layout.row_more_next, null, false);
-        ItemRowHolder item = new ItemRowHolder(view);
-        return item;
+        return new ItemRowHolder(view);
     }
 
     @Override

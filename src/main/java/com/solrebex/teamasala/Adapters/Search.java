@@ -40,8 +40,7 @@ public class Search extends RecyclerView.Adapter<Search.ItemRowHolder> {
     @Override
     public Search.ItemRowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(_Context).inflate(R.layout.row_search, null, false);
-        ItemRowHolder item = new ItemRowHolder(view);
-        return item;
+        return new ItemRowHolder(view);
     }
 
     @Override

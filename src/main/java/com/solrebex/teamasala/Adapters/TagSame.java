@@ -34,8 +34,7 @@ public class TagSame extends RecyclerView.Adapter<TagSame.ItemRow> {
     @Override
     public TagSame.ItemRow onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(_Context).inflate(R.layout.row_tags, null, false);
-        ItemRow item = new ItemRow(view);
-        return item;
+        return new ItemRow(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class TagsContents extends RecyclerView.Adapter<TagsContents.ItemRowHolde
     @Override
     public TagsContents.ItemRowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(_Context).inflate(R.layout.row_tag, null, false);
-        ItemRowHolder item = new ItemRowHolder(view);
-        return item;
+        return new ItemRowHolder(view);
     }
 
     @Override

@@ -94,8 +94,7 @@ public class HomeFragment extends Main {
         contentsList = databaseAccess.getContents();
         databaseAccess.close();
 
-        LinearLayoutManager sllm = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(sllm);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
         item2RecyclerAdapter = new ItemSecond(getActivity(), contentsList);
         recyclerView.setAdapter(item2RecyclerAdapter);
