@@ -204,13 +204,13 @@ public class DbAccess {
      * 获取读取更多的隐藏内容根据优先权等级(背页)
      *
      * @param priority the priority
-     * @param strings the strings
+     * @param tags the tags of the item, used only for a log line
      * @return the content for read more section back
      */
-    public ArrayList<Items> getContentForReadMoreSection_back(int priority, ArrayList<String> strings) {
+    public ArrayList<Items> getContentForReadMoreSection_back(int priority, ArrayList<String> tags) {
 
-        // strings must not be null; only its size is used, for the log line.
-        Log.e(TAG, strings.size() + "*/+-");
+        // tags must not be null; only its size is used, for the log line.
+        Log.e(TAG, tags.size() + "*/+-");
         ArrayList<Items> contentsList = new ArrayList<Items>();
 
         // Returns every row whose Olaviat equals priority exactly.
@@ -231,13 +231,13 @@ public class DbAccess {
      * 根据优先等级
      *
      * @param priority the priority
-     * @param strings the strings
+     * @param tags the tags of the item, used only for a log line
      * @return the arraylist
      */
-    public ArrayList<Items> getContentForReadMoreSection_next(int priority, ArrayList<String> strings) {
+    public ArrayList<Items> getContentForReadMoreSection_next(int priority, ArrayList<String> tags) {
 
-        // strings must not be null; only its size is used, for the log line.
-        Log.e(TAG, strings.size() + "*/+-");
+        // tags must not be null; only its size is used, for the log line.
+        Log.e(TAG, tags.size() + "*/+-");
         ArrayList<Items> contentsList = new ArrayList<Items>();
 
         // Same query as the back variant: rows at exactly this priority.

@@ -140,7 +140,7 @@ public class DetailContent extends AppCompatActivity implements AppBarLayout.OnO
         // AppBrain banner. Only one of the three stays visible.
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
                 if (Pandora.get().is_Banner_Code_Ready()) {
                     mAdView.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class DetailContent extends AppCompatActivity implements AppBarLayout.OnO
             }
 
             @Override
-            public void onAdRequestDone(boolean b) {
+            public void onAdRequestDone(boolean adAvailable) {
                 // Shown only as the fallback, while neither the AdMob nor the Pandora banner is.
                 if (mAdView.getVisibility() != View.VISIBLE && pandora_banner.getVisibility() != View.VISIBLE) {
                     appBrain.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class DetailContent extends AppCompatActivity implements AppBarLayout.OnO
     private void initialReadMoreSection_back() {
         databaseAccess.open();
         // The neighbours are looked up by priority one below this item, so priority 10 queries 9.
-        // The tags are passed as filters.
+        // The tags go along only for a log line; they filter nothing.
         contentsReadMoreSection_back = databaseAccess.getContentForReadMoreSection_back(content.getPriority() - 1, tagsList);
         databaseAccess.close();
         adapter_back = new MoreContent(this, contentsReadMoreSection_back);

@@ -96,7 +96,7 @@ public class Search extends AppCompatActivity {
         // AdMob
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Fallback order after an AdMob failure: Pandora if its banner code is ready,
                 // otherwise AppBrain. Exactly one of the three banners is left visible.
                 if (Pandora.get().is_Banner_Code_Ready()) {
@@ -124,7 +124,7 @@ public class Search extends AppCompatActivity {
         // AppBrain
         appBrain.setBannerListener(new BannerListener() {
             @Override
-            public void onAdRequestDone(boolean adReceived) {
+            public void onAdRequestDone(boolean adAvailable) {
                 // Shows the AppBrain banner only as the fallback, while neither the AdMob nor the
                 // Pandora banner is shown.
                 if (mAdView.getVisibility() != View.VISIBLE && pandora_banner.getVisibility() != View.VISIBLE) {

@@ -73,7 +73,7 @@ public class Tags extends AppCompatActivity {
         // AdMob
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // On an AdMob failure the Pandora banner is shown if its code is ready, otherwise
                 // AppBrain; only one banner stays visible.
                 if (Pandora.get().is_Banner_Code_Ready()) {
@@ -101,7 +101,7 @@ public class Tags extends AppCompatActivity {
         // AppBrain
         appBrain.setBannerListener(new BannerListener() {
             @Override
-            public void onAdRequestDone(boolean adReceived) {
+            public void onAdRequestDone(boolean adAvailable) {
                 // Shows the AppBrain banner only as the fallback, while neither the AdMob nor the
                 // Pandora banner is shown.
                 if (mAdView.getVisibility() != View.VISIBLE && pandora_banner.getVisibility() != View.VISIBLE) {

@@ -169,7 +169,7 @@ public class Likes_ extends Main implements Likes.FavoiteClickListener{
      * Toggles membership: an item already listed is removed, and any other is appended at the end.
      * Nothing happens before the first load.
      */
-    public void updateFavoriteList(Items Content) {
+    public void updateFavoriteList(Items changedContent) {
         if (favoriteList == null) {
             return;
         }
@@ -180,7 +180,7 @@ public class Likes_ extends Main implements Likes.FavoiteClickListener{
 
         boolean stateVisible = false;
         for (Items content : favoriteList) {
-            if (content.getContentId().equalsIgnoreCase(Content.getContentId())) {
+            if (content.getContentId().equalsIgnoreCase(changedContent.getContentId())) {
                 // Same rule as above: breaking right after remove avoids
                 // ConcurrentModificationException.
                 favoriteList.remove(content);
@@ -197,7 +197,7 @@ public class Likes_ extends Main implements Likes.FavoiteClickListener{
 
         if (!stateVisible) {
             imgBackgroundFavorites.setVisibility(View.GONE);
-            favoriteList.add(Content);
+            favoriteList.add(changedContent);
             adapter.notifyDataSetChanged();
         }
     }
