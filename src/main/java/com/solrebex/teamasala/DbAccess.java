@@ -98,20 +98,11 @@ public class DbAccess {
      * @return the contents
      */
     public ArrayList<Items> getContents() {
-        ArrayList<Items> contentsList = new ArrayList<Items>();
         // Rows come back in ascending Olaviat order.
         String selectQuery = "SELECT * FROM " + TABLE_CONTENT + " ORDER BY " + KEY_PRIORITY;
         Cursor cursor = database.rawQuery(selectQuery, null);
 
-        // On an empty table moveToFirst returns false, so the loop is skipped and an empty list is
-        // returned.
-        if (cursor.moveToFirst()) {
-            do {
-                contentsList.add(readContent(cursor));
-            } while (cursor.moveToNext());
-        }
-        cursor.close();
-        return contentsList;
+        return readContents(cursor);
     }
 
     /**
@@ -137,18 +128,11 @@ public class DbAccess {
      * @return the favorite content
      */
     public ArrayList<Items> getFavoriteContent() {
-        ArrayList<Items> contentsList = new ArrayList<Items>();
         // Only rows whose Likes equals 1 count as favorites; any other value is left out.
         String selectQuery = "SELECT  * FROM " + TABLE_CONTENT + " where " + KEY_CONTENT_FAVORITE + " = '1'";
         Cursor cursor = database.rawQuery(selectQuery, null);
 
-        if (cursor.moveToFirst()) {
-            do {
-                contentsList.add(readContent(cursor));
-            } while (cursor.moveToNext());
-        }
-        cursor.close();
-        return contentsList;
+        return readContents(cursor);
     }
 
 
@@ -211,19 +195,12 @@ public class DbAccess {
 
         // tags must not be null; only its size is used, for the log line.
         Log.e(TAG, tags.size() + "*/+-");
-        ArrayList<Items> contentsList = new ArrayList<Items>();
 
         // Returns every row whose Olaviat equals priority exactly.
         String selectQuery = "SELECT * FROM " + TABLE_CONTENT + " WHERE " + KEY_PRIORITY + " = " + priority + " ORDER BY " + KEY_PRIORITY;
         Cursor cursor = database.rawQuery(selectQuery, null);
 
-        if (cursor.moveToFirst()) {
-            do {
-                contentsList.add(readContent(cursor));
-            } while (cursor.moveToNext());
-        }
-        cursor.close();
-        return contentsList;
+        return readContents(cursor);
     }
 
     /**
@@ -238,19 +215,11 @@ public class DbAccess {
 
         // tags must not be null; only its size is used, for the log line.
         Log.e(TAG, tags.size() + "*/+-");
-        ArrayList<Items> contentsList = new ArrayList<Items>();
 
         // Same query as the back variant: rows at exactly this priority.
         String selectQuery = "SELECT * FROM " + TABLE_CONTENT + " WHERE " + KEY_PRIORITY + " = " + priority + " ORDER BY " + KEY_PRIORITY;
         Cursor cursor = database.rawQuery(selectQuery, null);
-        // looping through all rows and adding to list
-        if (cursor.moveToFirst()) {
-            do {
-                contentsList.add(readContent(cursor));
-            } while (cursor.moveToNext());
-        }
-        cursor.close();
-        return contentsList;
+        return readContents(cursor);
     }
 
     /**
@@ -262,11 +231,19 @@ public class DbAccess {
      * @return the items of the tag
      */
     public ArrayList<Items> getContentsOfTag(String tag, String exceptContentId) {
-        ArrayList<Items> contentsList = new ArrayList<Items>();
         // Both ends get a comma, so "a" matches the whole tag in "a,b" but not in "ab,c".
         String selectQuery = "SELECT * FROM " + TABLE_CONTENT + " WHERE instr(',' || " + KEY_CONTENT_TAGS + " || ',', ?) > 0 AND " + KEY_CONTENT_ID + " != ? ORDER BY " + KEY_PRIORITY;
         Cursor cursor = database.rawQuery(selectQuery, new String[]{"," + tag + ",", String.valueOf(exceptContentId)});
 
+        return readContents(cursor);
+    }
+
+    /**
+     * Reads every row of the cursor into a new list, in the cursor's order, and closes the cursor.
+     * With no rows moveToFirst returns false, so the list stays empty.
+     */
+    private ArrayList<Items> readContents(Cursor cursor) {
+        ArrayList<Items> contentsList = new ArrayList<Items>();
         if (cursor.moveToFirst()) {
             do {
                 contentsList.add(readContent(cursor));
